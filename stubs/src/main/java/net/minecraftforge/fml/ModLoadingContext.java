@@ -1,0 +1,24 @@
+// Stand-in for Forge's ModLoadingContext: keeps the config specs that mods register.
+package net.minecraftforge.fml;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.config.ModConfig;
+
+import org.slf4j.LoggerFactory;
+
+public class ModLoadingContext {
+    private static final ModLoadingContext INSTANCE = new ModLoadingContext();
+    private final Map<ModConfig.Type, ForgeConfigSpec> configs = new EnumMap<>(ModConfig.Type.class);
+
+    public static ModLoadingContext get() {
+        return INSTANCE;
+    }
+
+    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
+        configs.put(type, spec);
+        LoggerFactory.getLogger(ModLoadingContext.class).info("Registered {} config", type);
+    }
+}
