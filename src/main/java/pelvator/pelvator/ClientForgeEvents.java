@@ -35,8 +35,8 @@ public class ClientForgeEvents {
         KeyMapping key = Pelvator.ClientModEvents.openPelvaTorKey;
         if (key != null && key.m_90859_()) {
             Minecraft mc = Minecraft.m_91087_();
-            // Only open over an existing screen that isn't already the screenshot viewer
-            if (mc.f_91080_ != null && !(mc.f_91080_ instanceof PelvaTorScreen)) {
+            // Open over the game or the current screen, unless it is already the screenshot viewer
+            if (!(mc.f_91080_ instanceof PelvaTorScreen)) {
                 mc.m_91152_(new PelvaTorScreen(mc.f_91080_));
             }
         }

@@ -116,6 +116,7 @@ public class PelvaTorScreen extends Screen {
             } catch (Exception ignored) {}
         }
 
+        screenshots.forEach(ScreenshotEntry::release);
         screenshots.clear();
         List<CacheEntry> newMeta = new ArrayList<>();
 
@@ -164,6 +165,12 @@ public class PelvaTorScreen extends Screen {
             GSON.toJson(newMeta, writer);
         } catch (Exception ignored) {}
         listHeight = screenshots.size() * ENTRY_HEIGHT;
+    }
+
+    @Override
+    public void m_7861_() {
+        screenshots.forEach(ScreenshotEntry::release);
+        if (fullscreenEntry != null) fullscreenEntry.release();
     }
 
     @Override
@@ -406,6 +413,12 @@ public class PelvaTorScreen extends Screen {
                 fis.close();
             } catch (Exception ignored) {}
             fullImageLoaded = true;
+        }
+        void release() {
+            if (thumbnail != null) Minecraft.m_91087_().m_91097_().m_118513_(thumbnail);
+            if (fullImageTexture != null) Minecraft.m_91087_().m_91097_().m_118513_(fullImageTexture);
+            thumbnail = fullImageTexture = null;
+            loaded = fullImageLoaded = false;
         }
     }
 }

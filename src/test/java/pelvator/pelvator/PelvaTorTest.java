@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -84,7 +85,7 @@ class PelvaTorTest {
     }
 
     @Test
-    void keyOOpensViewerOnceAndEscapeLeavesIt() {
+    void keyOOpensViewerInGameOrOverScreenOnceAndEscapeLeavesIt() {
         Main.run("key 79");
         Screen viewer = screen();
         assertInstanceOf(PelvaTorScreen.class, viewer);
@@ -92,11 +93,19 @@ class PelvaTorTest {
         assertSame(viewer, screen());
         Main.run("key 256");
         assertSame(title, screen());
+        Main.run("server");
+        Main.run("key 79");
+        assertInstanceOf(PelvaTorScreen.class, screen());
+        Main.run("key 256");
+        assertNull(screen());
     }
 
     @Test
-    void gridShowsReadablePngsNewestFirstWithCutNamesAndCachesThumbnails() {
+    void gridShowsReadablePngsNewestFirstWithCutNamesAndCachesThumbnailsReleasingTextures() {
+        Main.run("key 79");
+        Main.run("key 256");
         String frame = Main.run("key 79");
+        assertTrue(frame.startsWith("== PelvaTorScreen, 12 textures\n"));
         assertTrue(shows(frame, "thumb_shot_11_of_the_day.png_\\d+ 77,50 48x48\ntext 79,100: shot...\n"
             + "texture \\S+thumb_shot_10_of_the_day.png_\\d+ 133,50 "));
         assertTrue(shows(frame, "thumb_shot_0_of_the_day.png_\\d+ 133,198 "));

@@ -65,7 +65,10 @@ public class Main {
                     if (screen != null) screen.m_7933_(key, 0, 0);
                     MinecraftForge.EVENT_BUS.post(new InputEvent.Key());
                 }
-                case "server" -> MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
+                case "server" -> {
+                    MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
+                    Minecraft.m_91087_().m_91152_(null);
+                }
                 default -> {
                     return "Unknown command: " + command + "\n";
                 }
@@ -80,6 +83,7 @@ public class Main {
         Screen screen = Minecraft.m_91087_().f_91080_;
         GuiGraphics graphics = new GuiGraphics();
         if (screen != null) screen.m_88315_(graphics, mouseX, mouseY, 0);
-        return "== " + (screen == null ? "no screen" : screen.getClass().getSimpleName()) + "\n" + graphics;
+        return "== " + (screen == null ? "no screen" : screen.getClass().getSimpleName())
+            + ", " + Minecraft.m_91087_().m_91097_().count() + " textures\n" + graphics;
     }
 }

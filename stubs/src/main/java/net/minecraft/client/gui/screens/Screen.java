@@ -31,6 +31,10 @@ public class Screen {
     protected void m_7856_() {
     }
 
+    // removed(): the game calls it when another screen replaces this one
+    public void m_7861_() {
+    }
+
     public <T extends Button> T m_142416_(T widget) {
         widgets.add(widget);
         return widget;
