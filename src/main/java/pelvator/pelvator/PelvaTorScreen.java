@@ -28,6 +28,7 @@ import net.minecraft.client.renderer.texture.DynamicTexture;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
+import org.lwjgl.glfw.GLFW;
 
 public class PelvaTorScreen extends Screen {
     private final Screen parent;
@@ -194,7 +195,7 @@ public class PelvaTorScreen extends Screen {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // ESC returns straight to the parent screen
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             Minecraft.m_91087_().m_91152_(parent);
             return true;
         }
