@@ -176,7 +176,7 @@ public class PelvaTorScreen extends Screen {
 
     @Override
     public boolean m_6050_(double mouseX, double mouseY, double delta) {
-        int thumbW = Math.max(48, Math.min(128, (this.f_96543_ - 100) / 8));
+        int thumbW = Math.max(THUMB_SIZE, Math.min(128, (this.f_96543_ - 100) / 8));
         int thumbH = thumbW;
         int gridSpacing = Math.max(8, thumbW / 6);
         int gridCols = Math.max(1, (this.f_96543_ - 100) / (thumbW + gridSpacing));
@@ -291,7 +291,7 @@ public class PelvaTorScreen extends Screen {
             return;
         }
         // Responsive grid
-        int thumbW = Math.max(48, Math.min(128, (this.f_96543_ - 100) / 8));
+        int thumbW = Math.max(THUMB_SIZE, Math.min(128, (this.f_96543_ - 100) / 8));
         int thumbH = thumbW;
         int gridSpacing = Math.max(8, thumbW / 6);
         int gridCols = Math.max(1, (this.f_96543_ - 100) / (thumbW + gridSpacing));
@@ -337,7 +337,7 @@ public class PelvaTorScreen extends Screen {
         }
         
         // Otherwise handle grid clicks
-        int thumbW = Math.max(48, Math.min(128, (this.f_96543_ - 100) / 8));
+        int thumbW = Math.max(THUMB_SIZE, Math.min(128, (this.f_96543_ - 100) / 8));
         int thumbH = thumbW;
         int gridSpacing = Math.max(8, thumbW / 6);
         int gridCols = Math.max(1, (this.f_96543_ - 100) / (thumbW + gridSpacing));
