@@ -235,7 +235,7 @@ public class PelvaTorScreen extends Screen {
                 y += 16;
                 graphics.m_280488_(this.f_96547_, "Location: " + fullscreenEntry.file.getAbsolutePath(), panelX + 20, y, 0xCCCCCC);
                 // Draw close/open buttons inside panel
-                int btnW = 120, btnY = panelY + panelH - 36;
+                int btnY = panelY + panelH - 36;
                 closeButton.m_93666_(Component.m_237113_("Close"));
                 closeButton.m_252865_(panelX + 20);
                 closeButton.m_253211_(btnY);
@@ -306,8 +306,7 @@ public class PelvaTorScreen extends Screen {
             entry.renderThumbnail(graphics, x, drawY, thumbW, thumbH, mouseX, mouseY);
             // Draw filename
             String name = entry.file.getName();
-            int maxNameWidth = thumbW;
-            String displayName = this.f_96547_.m_92834_(name, maxNameWidth - 6);
+            String displayName = this.f_96547_.m_92834_(name, thumbW - 6);
             if (!displayName.equals(name)) displayName = displayName.substring(0, Math.max(0, displayName.length() - 3)) + "...";
             graphics.m_280488_(this.f_96547_, displayName, x + 2, drawY + thumbH + 2, 0xCCCCCC);
             col++;
